@@ -56,6 +56,8 @@ public class VrHtmiActivity extends BaseActivity<HomePresenter> implements HomeC
         mIvReturn = findViewById(R.id.iv_return);
         mTvTitle = findViewById(R.id.tv_title);
         murl = getIntent().getStringExtra("htmlUrl");
+        mtitle = getIntent().getStringExtra("title");
+        mTvTitle.setText(mtitle);
         time = getIntent().getIntExtra("time", 20);
         setToolBarVisible(false);
         setImmerseLayout(findViewById(R.id.rl_title));

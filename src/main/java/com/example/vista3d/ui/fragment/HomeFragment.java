@@ -420,6 +420,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         });
 
         switch (v.getId()) {
+            case R.id.image:
+                startStree();
+                break;
             case R.id.tv_search:
                 Intent intent = new Intent(getActivity(), HometownActivity.class);
                 startActivity(intent);

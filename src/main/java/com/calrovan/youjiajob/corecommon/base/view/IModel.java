@@ -1,0 +1,7 @@
+package com.calrovan.youjiajob.corecommon.base.view;
+
+/**
+ * Marker for the models that the presenters hold.
+ */
+public interface IModel {
+}

@@ -1,0 +1,9 @@
+package com.example.vista3d.bean;
+
+public class LogingBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.vista3d.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.vista3d.R;
+import com.lxj.xpopup.core.CenterPopupView;
+
+/**
+ * Zoom limit for non-VIP users. OK and close both pass their view to the listener, then dismiss.
+ */
+public class MagnifyPopup extends CenterPopupView {
+
+    private TextView tv_ok;
+    private TextView image_close;
+    private DialogOnclicListener onDialogOnclicListener;
+
+    public MagnifyPopup(Context context) {
+        super(context);
+    }
+
+    public MagnifyPopup(Context context, DialogOnclicListener onDialogOnclicListener) {
+        super(context);
+        this.onDialogOnclicListener = onDialogOnclicListener;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        tv_ok = findViewById(R.id.tv_ok);
+        image_close = findViewById(R.id.image_close);
+        tv_ok.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onDialogOnclicListener != null) {
+                    onDialogOnclicListener.onClick(v);
+                }
+                dismiss();
+            }
+        });
+        image_close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onDialogOnclicListener != null) {
+                    onDialogOnclicListener.onClick(v);
+                }
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_magnify;
+    }
+
+    public interface DialogOnclicListener {
+        void onClick(View view);
+    }
+}
