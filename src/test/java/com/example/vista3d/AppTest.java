@@ -1,0 +1,102 @@
+package com.example.vista3d;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrovan.youjiajob.corecommon.preference.PreferenceUUID;
+import com.calrovan.youjiajob.corecommon.utils.MyClickUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The host's part shared by the tests: the backend stand-in on loopback, the app's backend setting
+ * pointed at it, and a fresh start for the app's static singletons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+        }
+        System.setProperty("vista3d.backend.url", backend.url());
+        setStatic(PreferenceUUID.class, "preferenceUUID", null);
+        setStatic(MyClickUtils.class, "lastClickTime", 0L);
+    }
+
+    protected static PreferenceUUID prefs() {
+        return PreferenceUUID.getInstence();
+    }
+
+    /** Runs the main looper, with short pauses for the background requests, until done holds. */
+    protected static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, waiting for it when it comes from a request. */
+    protected static Intent started() {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static String startedClass() {
+        Intent intent = started();
+        return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    /** Taps a view as a user would, past the app's double-tap guard. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends View> T find(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The first view showing exactly this text under root, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
