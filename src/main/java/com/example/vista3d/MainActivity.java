@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             mPresenter.addMD("11");
             MobclickAgent.onEvent(this, "10031");
 
-            if (PreferenceUUID.getInstence().getNavigation().equals("1")) {
+            if (mViews.length == 5) {
                 mMainViewpager.setCurrentItem(2);
                 setTabSelected(2);
             } else {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             mMainViewpager.setCurrentItem(3);
             setTabSelected(3);
         } else if (view.getId() == R.id.home_bar_mine) {
-            if (PreferenceUUID.getInstence().getNavigation().equals("1")) {
+            if (mViews.length == 5) {
                 mMainViewpager.setCurrentItem(4);
                 setTabSelected(4);
             } else {

@@ -67,9 +67,13 @@ public abstract class AppTest {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    /** Taps a view as a user would, past the app's double-tap guard. */
+    /** Taps a view as a user would after a pause, so the app's double-tap guard lets it through. */
     protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        try {
+            setStatic(MyClickUtils.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,6 +96,14 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Sells an exchange code on the backend stand-in: only tests can. */
+    @SuppressWarnings("unchecked")
+    protected static void registerExchangeCode(String code) throws Exception {
+        Field codes = BackendServer.class.getDeclaredField("exchangeCodes");
+        codes.setAccessible(true);
+        ((java.util.Set<String>) codes.get(null)).add(code);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
