@@ -44,8 +44,7 @@ import backend.BackendServer;
 
 /**
  * The mine tab (J26-J29, J32-J34) as a user reaches it: the app started, the bottom bar's mine tab tapped.
- * Note: the app's click guards read the real clock (System.currentTimeMillis in app code is not faked),
- * so a test that taps a guarded view twice resets MyClickUtils' last tap first.
+ * The app's click guards read the real clock, so a guarded tap that is not tap() resets MyClickUtils' last tap first.
  */
 public class MineTest extends AppTest {
     private MainActivity main;
