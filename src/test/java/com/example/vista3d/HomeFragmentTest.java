@@ -149,10 +149,15 @@ public class HomeFragmentTest extends AppTest {
         becomeVip();
         tap(v.findViewById(R.id.image_issue));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started()).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13" + System.nanoTime() % 1000000000);
+        String phone = "13" + System.nanoTime() % 1000000000;
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret");
         tap(login.findViewById(R.id.tv_login));
         idleUntil(prefs()::isUserLogin);
+        prefs().putUserPhone("?"); // back on the main screen: the user info reloads the phone and the VIP flag
+        main.pause().resume();
+        idleUntil(() -> phone.equals(prefs().getUserPhone()));
+        assertTrue(prefs().isVIP());
         tap(v.findViewById(R.id.image_issue));
         Intent intent = started();
         assertStarted(PublishHometownActivity.class, intent);
