@@ -115,6 +115,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     private VRAllFragment vrAllFragment;
     private NewVRFragment newVRFragment;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private final int SDK_PERMISSION_REQUEST = 127;
     private String permissionInfo, path, pay_show_type;
@@ -157,10 +158,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 Log.d("OpenInstall", "getInstall : installData = " + appData.toString());
                 channelCode = appData.getChannel();
                 appData.getData();
+                mPresenter.getInfo(MainActivity.this, channelCode);
             }
         });
-
-        mPresenter.getInfo(MainActivity.this, channelCode);
 
         mPresenter.getCheck();
         mPresenter.getBarrage(2);
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         initViewPager();
 
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
@@ -387,12 +387,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (!isFinishing()) {
             MediaPlayer mediaPlayer;
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             try {
                 mediaPlayer.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 mediaPlayer.prepare();
                 mediaPlayer.start();                 //开始播放
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
             }
             new XPopup.Builder(this).enableDrag(false).dismissOnTouchOutside(false)
                     .asCustom(new ExperiencePopup(this, new ExperiencePopup.DialogOnclicListener() {
@@ -522,6 +524,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (isApplicationBroughtToBackground()) {          //调用方法判定
             wasBackground = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wxReceiver);
+        super.onDestroy();
     }
 
 
@@ -807,7 +815,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10086) {
-            installAPK(mFile);
+            // Back from the unknown-sources setting: install once it is allowed; else the setting would open again.
+            if (getPackageManager().canRequestPackageInstalls()) {
+                installAPK(mFile);
+            }
             return;
         }
     }

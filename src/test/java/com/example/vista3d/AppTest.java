@@ -15,7 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -96,6 +102,26 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A server on loopback that answers every request with this JSON; the app's backend setting points at it. */
+    protected static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("vista3d.backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    /** How many receivers for WeChat's refresh broadcast are registered. */
+    protected static int wxReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")).size();
     }
 
     /** Sells an exchange code on the backend stand-in: only tests can. */

@@ -24,6 +24,7 @@ import com.example.vista3d.ui.activity.HometownActivity;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,10 +67,12 @@ public class HometownTest extends AppTest {
         assertEquals(HomeTownDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(name, details.getStringExtra("title"));
         assertEquals(name, ((HometownBean.ListBean) details.getParcelableExtra("listbean")).getName());
+        controller.destroy();
+        assertEquals(0, wxReceivers());
     }
 
     @Test
-    public void pagingStopsAtLastPageAndRefreshStartsOver() {
+    public void pagingStopsAtLastPageAndRefreshStartsOver() throws Exception {
         HometownActivity a = home();
         SmartRefreshLayout layout = a.findViewById(R.id.smartRefresh);
         int n = count(a), last;
@@ -85,6 +88,17 @@ public class HometownTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         idleUntil(() -> count(a) == 10);
         assertEquals(10, count(a));
+        HttpServer none = answering("{\"code\":\"200\",\"data\":{\"list\":[],\"map\":{\"pagetotal\":0}}}");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            layout.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idleUntil(() -> count(a) == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler)).getChildCount()); // an empty first page empties the rows shown
+        } finally {
+            none.stop(0);
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.example.vista3d.popup.HometownPopup;
 import com.example.vista3d.ui.fragment.HomeFragment;
 import com.example.vista3d.ui.fragment.vr.NewVRFragment;
 import com.example.vista3d.ui.fragment.vr.VRAllFragment;
+import com.lxj.xpopup.XPopup;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -116,14 +115,16 @@ public class MainActivityTest extends AppTest {
     @After
     public void after() {
         stopOwn();
+        System.clearProperty("vista3d.install.channel");
     }
 
     @Test
     public void j1_startRegistersDeviceAndShowsExperience() {
         prefs().VIPIn();
+        System.setProperty("vista3d.install.channel", "c7");
         MainActivity a = start();
         assertFalse(prefs().getToken().isEmpty());
-        assertFalse(prefs().getPreid().isEmpty());
+        assertEquals("c7", backend.sources.get(prefs().getPreid())); // the install's channel, once it is known
         assertFalse(prefs().isVIP());
         assertFalse(ShadowDialog.getLatestDialog() instanceof DialogVersionUpdate); // server version 1 is not newer
         ExperiencePopup p = popup(a, ExperiencePopup.class);
@@ -161,6 +162,8 @@ public class MainActivityTest extends AppTest {
         assertEquals("https://vr.example.com/pano/3", intent.getStringExtra("htmlUrl"));
         assertEquals(30, intent.getIntExtra("time", 0));
         assertNull(popup(a, ExperiencePopup.class));
+        new XPopup.Builder(a).asCustom(new ExperiencePopup(a)).show(); // built without a listener
+        assertNotNull(findText(popup(a, ExperiencePopup.class), "西湖"));
     }
 
     @Test
@@ -175,6 +178,8 @@ public class MainActivityTest extends AppTest {
         Intent intent = started();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, intent.getAction());
         assertEquals("package:com.example.vista3d", intent.getDataString());
+        shadowOf(a).receiveResult(intent, Activity.RESULT_CANCELED, null); // back without allowing it
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(new String(Files.readAllBytes(new File(a.getExternalCacheDir(), "app.apk").toPath()), StandardCharsets.UTF_8)
                 .startsWith("vista3d backend stand-in package"));
     }
@@ -191,6 +196,9 @@ public class MainActivityTest extends AppTest {
             assertFalse(exit.isShowing());
         }
         assertTrue(a.isFinishing());
+        assertTrue(wxReceivers() > 0);
+        main.destroy();
+        assertEquals(0, wxReceivers()); // neither the screen nor its pages leave a receiver behind
     }
 
     private static void backFrom(String otherPackage) {
@@ -252,15 +260,7 @@ public class MainActivityTest extends AppTest {
     public void freeTimeIs20WhenTheAnswerIsNot200() throws Exception {
         System.setProperty("vista3d.location", "39.9155,116.4040,北京市");
         View home = home();
-        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        busy.createContext("/", ex -> {
-            byte[] body = "{\"code\":500,\"msg\":\"忙\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        busy.start();
-        System.setProperty("vista3d.backend.url", "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        HttpServer busy = answering("{\"code\":500,\"msg\":\"忙\"}");
         try {
             tap(popup(main.get(), ExperiencePopup.class).findViewById(R.id.tv_ok));
             Intent vr = started();

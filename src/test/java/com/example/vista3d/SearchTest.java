@@ -13,14 +13,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.example.vista3d.base.BaseActivity;
+import com.example.vista3d.mvp.presenter.HometownPresenter;
 import com.example.vista3d.ui.activity.SearchActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** J20-J21: place search and its rows. */
 public class SearchTest extends AppTest {
@@ -91,6 +101,28 @@ public class SearchTest extends AppTest {
         home.newIntent(main);
         MapView map = home.get().findViewById(R.id.bmapView);
         assertEquals(34.224, map.getMap().getMapStatus().target.latitude, 1e-9);
+    }
+
+    /** A row's panorama lookup may end after the screen was closed: a failed time answer is then dropped. */
+    @Test
+    public void failedTimeAnswerAfterCloseIsDropped() throws Exception {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("search", "大雁塔").putExtra("city", "全国")).setup();
+        Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        c.destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        HttpServer busy = answering("{\"code\":500,\"msg\":\"忙\"}");
+        try {
+            ((HometownPresenter) presenter.get(c.get())).getTime();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            busy.stop(0);
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), errors);
     }
 
     /** Search-list flag "1" with the street flag not "1": non-VIP to the VIP centre by pay type, VIP to the street view. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,10 +30,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J22-J25: the VR page and the VR, choiceness, domestic and earth grids. */
@@ -68,18 +73,19 @@ public class VrTest extends AppTest {
         return started();
     }
 
-    private static VrHtmiActivity vr(String pay) {
+    private static ActivityController<VrHtmiActivity> vr(String pay) {
         prefs().putCountdown("1");
         prefs().putVrfree("1");
         prefs().putpayShow(pay);
         Intent intent = new Intent().putExtra("htmlUrl", "https://example.com/vr/gugong").putExtra("title", "故宫全景").putExtra("time", 5);
-        return Robolectric.buildActivity(VrHtmiActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VrHtmiActivity.class, intent).setup();
     }
 
     @Test
     public void j22VrPageGoesBackAndEndsFreeTimeWithVipDialog() {
         for (String pay : new String[]{"1", "2"}) {
-            VrHtmiActivity a = vr(pay);
+            ActivityController<VrHtmiActivity> controller = vr(pay);
+            VrHtmiActivity a = controller.get();
             WebView web = a.findViewById(R.id.webView);
             ShadowWebView page = shadowOf(web);
             assertEquals("故宫全景", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
@@ -99,7 +105,22 @@ public class VrTest extends AppTest {
             tap(dialog.findViewById(pay.equals("1") ? R.id.tv_ok : R.id.image_close));
             assertEquals(pay.equals("1") ? ".ui.activity.VipCentreActivity" : ".ui.activity.VipCentre1Activity", startedClass());
             assertTrue(a.isFinishing());
+            controller.destroy();
+            assertEquals(0, wxReceivers());
         }
+    }
+
+    /** A page asking for the location gets it only when the user allows it. */
+    @Test
+    public void pageLocationNeedsTheUsersConsent() {
+        WebView web = vr("1").get().findViewById(R.id.webView);
+        List<Boolean> answers = new ArrayList<>();
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> answers.add(allow));
+            assertEquals(button == AlertDialog.BUTTON_NEGATIVE ? 0 : 1, answers.size());
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
+        }
+        assertEquals(Arrays.asList(false, true), answers);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class ExperiencePopup extends CenterPopupView {
 
     public ExperiencePopup(Context context) {
         super(context);
+        this.context = context;
     }
 
     public ExperiencePopup(Context context, DialogOnclicListener onDialogOnclicListener) {

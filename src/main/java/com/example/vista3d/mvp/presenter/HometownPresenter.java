@@ -25,12 +25,14 @@ public class HometownPresenter extends BasePresenter<HometownContract.IHometownM
         mModel.getSearch(id, page, size).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ScenicAreaBean>() {
             @Override
             public void onNext(ScenicAreaBean data) {
-                // Both branches hand the bean to the view, so updategetSearch must read the code
-                // itself to tell failure apart.
-                if (TextUtils.equals(data.getCode(), "200")) {
-                    weakReferenceView.get().updategetSearch(data);
-                } else {
-                    weakReferenceView.get().updategetSearch(data);
+                // Once the view is detached the response is dropped. Both branches hand the bean to
+                // the view, so updategetSearch must read the code itself to tell failure apart.
+                if (isAttach()) {
+                    if (TextUtils.equals(data.getCode(), "200")) {
+                        weakReferenceView.get().updategetSearch(data);
+                    } else {
+                        weakReferenceView.get().updategetSearch(data);
+                    }
                 }
             }
         }));
@@ -94,8 +96,8 @@ public class HometownPresenter extends BasePresenter<HometownContract.IHometownM
                     if (isAttach()) {
                         weakReferenceView.get().updategetTime(data);
                     }
-                } else {
-                    // Non-200 results still go to the view, which has to check the code to
+                } else if (isAttach()) {
+                    // Non-200 results still go to an attached view, which has to check the code to
                     // recognise failure.
                     weakReferenceView.get().updategetTime(data);
                 }

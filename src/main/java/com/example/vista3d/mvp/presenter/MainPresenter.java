@@ -43,7 +43,9 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                 // Non-200 responses are dropped silently. There is no view call and no toast, and
                 // the stored preid stays unchanged.
                 if (TextUtils.equals(data.getCode(), "200")) {
-                    weakReferenceView.get().updategetInfo(data);
+                    if (isAttach()) {
+                        weakReferenceView.get().updategetInfo(data);
+                    }
                     // Runs after the view callback, so updategetInfo still sees the previous
                     // preid. Concatenating "" stores pre_id as a string whatever its type.
                     PreferenceUUID.getInstence().putPreid(data.getData().getPre_id() + "");
@@ -110,7 +112,7 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                     if (isAttach()) {
                         weakReferenceView.get().updategetTime(data);
                     }
-                } else {
+                } else if (isAttach()) {
                     weakReferenceView.get().updategetTime(data);
                 }
             }

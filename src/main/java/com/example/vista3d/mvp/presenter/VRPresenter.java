@@ -33,7 +33,7 @@ public class VRPresenter extends BasePresenter<VRContract.IVRModel, VRContract.I
                     if (isAttach()) {
                         weakReferenceView.get().updategetTime(data);
                     }
-                } else {
+                } else if (isAttach()) {
                     // Each handler in this class forwards the bean on any code, so the view
                     // decides what a non-200 result means.
                     weakReferenceView.get().updategetTime(data);

@@ -204,6 +204,10 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
     final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A lookup may end after the screen was closed: its result is then dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 17:
                     Bundle bundle = msg.getData();
@@ -241,11 +245,23 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mBmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBmapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mBmapView.onDestroy();
         if (handler != null) {
-            // Drops queued lookup results so that no presenter call or toast runs after the
-            // activity is destroyed.
+            // Drops queued lookup results; a result posted later is dropped by handleMessage.
             handler.removeCallbacksAndMessages(null);
         }
     }

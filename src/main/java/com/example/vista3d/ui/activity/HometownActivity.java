@@ -80,6 +80,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
     private int pagetotal;
     public LinearLayout ll_all;
     public TextView tv_clear;
+    private BroadcastReceiver wxReceiver;
     @Override
     protected int getLayout() {
         return R.layout.activity_hometown;
@@ -120,7 +121,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
         // The receiver re-registers the app id with WeChat whenever WeChat broadcasts its refresh
         // action. It is registered with this activity as the context.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
@@ -453,6 +454,12 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         MobclickAgent.onPageEnd("搜索");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wxReceiver);
+        super.onDestroy();
+    }
     @Override
     public void updategetHomeList(ResponseData<HometownBean> mListResponseData) {
 
@@ -462,10 +469,11 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         // load-more appends to them.
         if (page==Constants.PAGE_INDEX){
             list.clear();
+            hometownAdapter.notifyDataSetChanged();
         }
         if (mListResponseData.getData().getList()!=null&&mListResponseData.getData().getList().size()>0){
-            // pagetotal and the list change only when a non-empty page arrives. An empty response
-            // leaves the previous total and items in place.
+            // pagetotal changes and items are added only when a non-empty page arrives. An empty
+            // response leaves the previous total in place.
             pagetotal = mListResponseData.getData().getMap().getPagetotal();
             list.addAll(mListResponseData.getData().getList());
             hometownAdapter.notifyDataSetChanged();

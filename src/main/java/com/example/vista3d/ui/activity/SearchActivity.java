@@ -2,6 +2,7 @@ package com.example.vista3d.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -200,6 +201,8 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                                             public void run() {
                                                 Looper.prepare();
                                                 showToast("当前街道暂无街景");
+                                                // The thread ends once the toast has had its time.
+                                                new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
                                                 Looper.loop();
                                             }
                                         }.start();
@@ -223,6 +226,8 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                                                 public void run() {
                                                     Looper.prepare();
                                                     showToast("当前街道暂无街景");
+                                                    // The thread ends once the toast has had its time.
+                                                    new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
                                                     Looper.loop();
                                                 }
                                             }.start();

@@ -1,5 +1,6 @@
 package com.example.vista3d.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class VrHtmiActivity extends BaseActivity<HomePresenter> implements HomeC
     private boolean isflag = false;
     public int timeing;
     public Handler handler = new Handler();
+    private BroadcastReceiver wxReceiver;
 
     @Override
     protected void initView() {
@@ -62,7 +64,7 @@ public class VrHtmiActivity extends BaseActivity<HomePresenter> implements HomeC
         setToolBarVisible(false);
         setImmerseLayout(findViewById(R.id.rl_title));
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -148,7 +150,10 @@ public class VrHtmiActivity extends BaseActivity<HomePresenter> implements HomeC
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // The page gets the location only when the user allows it, and only for this visit.
+                new AlertDialog.Builder(VrHtmiActivity.this).setMessage(origin + " 想要获取您的位置")
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false)).show();
             }
         };
         mWebView.setWebChromeClient(wvcc);
@@ -238,6 +243,7 @@ public class VrHtmiActivity extends BaseActivity<HomePresenter> implements HomeC
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        unregisterReceiver(wxReceiver);
         super.onDestroy();
     }
 

@@ -106,6 +106,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public TextView tv_issue;
     private boolean isShow = false;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private String pay_show_type; //支付类型
 
@@ -289,7 +290,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         //微信
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        getActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -793,6 +794,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         super.onPause();
         mMapView.onPause();
         MobclickAgent.onPageEnd("首页");
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(wxReceiver);
+        super.onDestroyView();
     }
 
     @Override

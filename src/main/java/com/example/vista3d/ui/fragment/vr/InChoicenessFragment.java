@@ -42,6 +42,7 @@ public class InChoicenessFragment extends BaseFragment<VRPresenter> implements V
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView recyclerView;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     private String type;
     private boolean isclick = false;
     private int index = 0;
@@ -94,7 +95,7 @@ public class InChoicenessFragment extends BaseFragment<VRPresenter> implements V
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
         // Registers the app with WeChat again whenever the WeChat client broadcasts its refresh
         // action.
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        getActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -171,6 +172,12 @@ public class InChoicenessFragment extends BaseFragment<VRPresenter> implements V
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_in_choiceness;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(wxReceiver);
+        super.onDestroyView();
     }
 
 

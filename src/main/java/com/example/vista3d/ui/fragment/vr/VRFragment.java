@@ -55,6 +55,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
 
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
 
     public static VRFragment newInstance(String type) {
         VRFragment fragment = new VRFragment();
@@ -129,7 +130,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
                 api.registerApp(APP_ID);
             }
         };
-        getActivity().registerReceiver(br, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        getActivity().registerReceiver(wxReceiver = br, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
 
@@ -195,6 +196,12 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("vr");
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(wxReceiver);
+        super.onDestroyView();
     }
 
 
