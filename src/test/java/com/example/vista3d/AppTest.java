@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import com.calrovan.youjiajob.corecommon.preference.PreferenceUUID;
 import com.calrovan.youjiajob.corecommon.utils.MyClickUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -116,6 +121,20 @@ public abstract class AppTest {
         server.start();
         System.setProperty("vista3d.backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         return server;
+    }
+
+    /** The errors the app's requests and answers raise while run runs, each request made at once and its answer handled. */
+    protected static List<Throwable> errorsWhile(Runnable run) {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            run.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return errors;
     }
 
     /** How many receivers for WeChat's refresh broadcast are registered. */

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 public class HomeFragmentTest extends AppTest {
     /** Config edits: every string flag "2", every int flag 0 (publish icon hidden). */
     static final String[] ALL2 = {"\"1\"", "\"2\"", ": 1,", ": 0,"};
@@ -138,6 +140,10 @@ public class HomeFragmentTest extends AppTest {
         main.pause().resume();
         idleUntil(() -> issue.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_issue).getVisibility());
+        edit("config.json", "\"config\"", "\"none\""); // a config answer without data changes nothing
+        assertEquals(Collections.emptyList(), errorsWhile(() -> main.pause().resume()));
+        assertEquals(View.VISIBLE, issue.getVisibility());
+        assertEquals("2", prefs().getPayshow());
     }
 
     @Test

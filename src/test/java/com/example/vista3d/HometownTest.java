@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** J15-J19: hometown list, search history, city picker, details, big picture. */
 public class HometownTest extends AppTest {
@@ -57,7 +58,7 @@ public class HometownTest extends AppTest {
     }
 
     @Test
-    public void j15ListRowOpensDetails() {
+    public void j15ListRowOpensDetails() throws Exception {
         HometownActivity a = home();
         assertEquals(10, count(a));
         View row = ((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0);
@@ -69,6 +70,12 @@ public class HometownTest extends AppTest {
         assertEquals(name, ((HometownBean.ListBean) details.getParcelableExtra("listbean")).getName());
         controller.destroy();
         assertEquals(0, wxReceivers());
+        MainActivityTest.ownBackend("config.json", "\"config\"", "\"none\""); // a config answer without data changes nothing
+        try {
+            assertEquals(Collections.emptyList(), errorsWhile(this::home));
+        } finally {
+            MainActivityTest.stopOwn();
+        }
     }
 
     @Test

@@ -205,7 +205,8 @@ public class MainActivityTest extends AppTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(otherPackage, otherPackage + ".Main");
         shadowOf(main.get().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        main.pause().resume();
+        // Answered before the test goes on, so no user info from before a later change arrives after it.
+        assertEquals(Collections.emptyList(), errorsWhile(() -> main.pause().resume()));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -47,9 +48,11 @@ import backend.BackendServer;
  * The app's click guards read the real clock, so a guarded tap that is not tap() resets MyClickUtils' last tap first.
  */
 public class MineTest extends AppTest {
+    private ActivityController<MainActivity> app;
     private MainActivity main;
     private View mine;
     private BackendServer edited;
+    private File data;
 
     /**
      * Starts the app and opens the mine tab once its user info shows. With edit, the backend is a second
@@ -57,7 +60,7 @@ public class MineTest extends AppTest {
      */
     private void mine(boolean edit) throws Exception {
         if (edit) {
-            File dir = Files.createTempDirectory("backend").toFile();
+            File dir = data = Files.createTempDirectory("backend").toFile();
             dir.deleteOnExit();
             for (File f : new File("stubs/backend").listFiles()) {
                 String text = new String(Files.readAllBytes(f.toPath()), UTF_8);
@@ -73,7 +76,7 @@ public class MineTest extends AppTest {
             System.clearProperty("vista3d.backend.data");
             System.setProperty("vista3d.backend.url", edited.url());
         }
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
         main = app.get();
         idleUntil(() -> !prefs().getToken().isEmpty() && !prefs().getPreid().isEmpty());
         // The mine page may have asked for user info before the registration's token came (a 401):
@@ -234,6 +237,11 @@ public class MineTest extends AppTest {
                 prefs().getMapvip(), prefs().getEnlarge(), prefs().getOperation(), prefs().getVrstyle(), prefs().getNavigation()}) {
             assertEquals("2", flag);
         }
+        // A config answer without data changes nothing.
+        Files.write(new File(data, "config.json").toPath(), "{\"times\": 30}".getBytes(UTF_8));
+        assertEquals(Collections.emptyList(), errorsWhile(() -> app.pause().resume()));
+        assertEquals("2", prefs().getPayshow());
+        assertEquals(View.GONE, find(mine, R.id.ll_service).getVisibility());
     }
 
     @Test

@@ -18,9 +18,6 @@ import com.example.vista3d.mvp.presenter.HometownPresenter;
 import com.example.vista3d.ui.activity.SearchActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,9 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J20-J21: place search and its rows. */
 public class SearchTest extends AppTest {
@@ -111,18 +106,13 @@ public class SearchTest extends AppTest {
         Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
         presenter.setAccessible(true);
         c.destroy();
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        HometownPresenter time = (HometownPresenter) presenter.get(c.get());
         HttpServer busy = answering("{\"code\":500,\"msg\":\"忙\"}");
         try {
-            ((HometownPresenter) presenter.get(c.get())).getTime();
-            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), errorsWhile(time::getTime));
         } finally {
             busy.stop(0);
-            RxJavaPlugins.reset();
         }
-        assertEquals(Collections.emptyList(), errors);
     }
 
     /** Search-list flag "1" with the street flag not "1": non-VIP to the VIP centre by pay type, VIP to the street view. */

@@ -140,7 +140,7 @@ public class VrTest extends AppTest {
         assertEquals(30, page.getIntExtra("time", 0));
         idleUntil(() -> findText(grid(tabs.get(1)), "上海外滩夜景") != null);
         assertNotNull(findText(grid(tabs.get(1)), "上海外滩夜景"));
-        assertTrue(prefs().getVR().contains("https://example.com/vr/"));
+        assertTrue(prefs().getVR("1").contains("https://example.com/vr/"));
     }
 
     @Test
@@ -179,9 +179,11 @@ public class VrTest extends AppTest {
         System.setProperty("vista3d.backend.url", "http://127.0.0.1:1/");
         Fragment grid = frag(main("1", "1").getSupportFragmentManager(), DomesticFragment.class);
         assertNotNull(findText(grid(grid), "天安门广场"));
-        prefs().putVR("{data:{list:[]}}");
-        Fragment empty = frag(main("1", "1").getSupportFragmentManager(), DomesticFragment.class);
+        prefs().putVR("1", "{data:{list:[]}}");
+        MainActivity cached = main("1", "1");
+        Fragment empty = frag(cached.getSupportFragmentManager(), DomesticFragment.class);
         assertEquals(0, grid(empty).getAdapter().getItemCount());
+        assertNotNull(findText(grid(frag(cached.getSupportFragmentManager(), EarthFragment.class)), "天安门广场")); // each type its own cache
         System.setProperty("vista3d.backend.url", backend.url());
         ((SmartRefreshLayout) empty.getView().findViewById(R.id.smartRefresh)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -21,9 +21,14 @@ public class VrVideoBean {
 
     public static class DataBean {
         private List<ListBean> list;
+        private int pagetotal;
 
         public List<ListBean> getList() {
             return list;
+        }
+
+        public int getPagetotal() {
+            return pagetotal;
         }
 
         public static class ListBean {

@@ -532,13 +532,13 @@ public class PreferenceUUID {
     /**
      * VR开关
      */
-    public void putVR(String chan) {
-        editor.putString("vr", chan);
+    public void putVR(String type, String chan) {
+        editor.putString("vr" + type, chan);
         editor.apply();
     }
 
-    public String getVR() {
-        return sharedPreferences.getString("vr", "");
+    public String getVR(String type) {
+        return sharedPreferences.getString("vr" + type, "");
     }
 
 

@@ -483,6 +483,10 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
 
     @Override
     public void updategetConfig(ResponseData<ConfigBean> mListResponseData) {
+        // A config answer without data changes nothing.
+        if (mListResponseData.getData() == null) {
+            return;
+        }
         // Only add_home_show == 1 shows ll_all. Any other value hides it.
         if (mListResponseData.getData().getAdd_home_show()==1){
             ll_all.setVisibility(View.VISIBLE);

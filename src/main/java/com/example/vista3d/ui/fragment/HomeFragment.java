@@ -132,6 +132,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void updategetConfig(ResponseData<ConfigBean> responseData) {
+        // A config answer without data changes nothing.
+        if (responseData.getData() == null) {
+            return;
+        }
         // Any value other than 1 hides both the publish icon and its label.
         if (responseData.getData().getAdd_home_show() == 1) {
             mImageIssue.setVisibility(View.VISIBLE);
@@ -475,8 +479,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 }
                 break;
             case R.id.image_dingwei://定位
-                // This resets zoom to the baseline before locating again.
+                // This resets zoom to the baseline before locating again with a new client, so the
+                // old one is stopped.
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17)); // 将地图缩放到17级
+                mLocationClient.stop();
                 initLocation();
                 break;
             case R.id.image_vista://切换路况图层
@@ -550,6 +556,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                     Log.i("log", "run");
                                     Looper.prepare();
                                     showToast("当前街道暂无街景");
+                                    // The thread ends once the toast has had its time.
+                                    new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
                                     //调用loop(),否则Toast不显示
                                     Looper.loop();
                                 }
@@ -573,6 +581,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                 Log.i("log", "run");
                                 Looper.prepare();
                                 showToast("当前街道暂无街景");
+                                // The thread ends once the toast has had its time.
+                                new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
                                 //调用loop(),否则Toast不显示
                                 Looper.loop();
                             }
@@ -750,6 +760,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                         Log.i("log", "run");
                                         Looper.prepare();
                                         showToast("当前街道暂无街景");
+                                        // The thread ends once the toast has had its time.
+                                        new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
                                         //调用loop(),否则Toast不显示
                                         Looper.loop();
                                     }

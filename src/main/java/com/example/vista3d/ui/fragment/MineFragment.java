@@ -637,25 +637,24 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                         // This text is passed to TeamworkActivity under "text". It stays null
                         // until a config response with data has arrived.
                         massage = data.getData().getIs_business_msg();
+                        String countdown = data.getData().getCountdown();
+                        String baidu_street = data.getData().getBaidu_street();
+                        String search_list = data.getData().getSearch_list();
+                        String map_vip = data.getData().getMap_vip();
+                        String enlarge = data.getData().getEnlarge();
+                        String operation = data.getData().getOperation();
+                        String vrstyle = data.getData().getVrstyle();
+                        String navigation = data.getData().getNavigation();
+                        PreferenceUUID.getInstence().putpayShow(pay_show_type);
+                        PreferenceUUID.getInstence().putCountdown(countdown);
+                        PreferenceUUID.getInstence().putBaidustreet(baidu_street);
+                        PreferenceUUID.getInstence().putSearchlist(search_list);
+                        PreferenceUUID.getInstence().putmMapvip(map_vip);
+                        PreferenceUUID.getInstence().putEnlarge(enlarge);
+                        PreferenceUUID.getInstence().putOperation(operation);
+                        PreferenceUUID.getInstence().putVrstyle(vrstyle);
+                        PreferenceUUID.getInstence().putNavigation(navigation);
                     }
-                    String pay_show_type = data.getData().getPay_show_type();
-                    String countdown = data.getData().getCountdown();
-                    String baidu_street = data.getData().getBaidu_street();
-                    String search_list = data.getData().getSearch_list();
-                    String map_vip = data.getData().getMap_vip();
-                    String enlarge = data.getData().getEnlarge();
-                    String operation = data.getData().getOperation();
-                    String vrstyle = data.getData().getVrstyle();
-                    String navigation = data.getData().getNavigation();
-                    PreferenceUUID.getInstence().putpayShow(pay_show_type);
-                    PreferenceUUID.getInstence().putCountdown(countdown);
-                    PreferenceUUID.getInstence().putBaidustreet(baidu_street);
-                    PreferenceUUID.getInstence().putSearchlist(search_list);
-                    PreferenceUUID.getInstence().putmMapvip(map_vip);
-                    PreferenceUUID.getInstence().putEnlarge(enlarge);
-                    PreferenceUUID.getInstence().putOperation(operation);
-                    PreferenceUUID.getInstence().putVrstyle(vrstyle);
-                    PreferenceUUID.getInstence().putNavigation(navigation);
                 } else {
                     showToast(data.getMsg());
                 }

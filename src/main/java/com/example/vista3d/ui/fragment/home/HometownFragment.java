@@ -45,6 +45,7 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
     private int pagetotal;
     private LinearLayoutManager linearLayoutManager;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private RecyclerView recyclerView;
     private int page = Constants.PAGE_INDEX;
@@ -102,7 +103,7 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
         // Registers the app with WeChat again whenever the WeChat client broadcasts its refresh
         // action.
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        getActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -178,6 +179,12 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(wxReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void updategetSearch(ScenicAreaBean searchBean) {
 
     }
@@ -196,9 +203,10 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
         // the old rows are dropped.
         if (page == Constants.PAGE_INDEX) {
             list.clear();
+            hometownAdapter.notifyDataSetChanged();
         }
         // getData() must be non-null. With an empty or null list, pagetotal keeps its previous
-        // value and the adapter is not notified.
+        // value.
         if (res.getData().getList() != null && res.getData().getList().size() > 0) {
             // The load-more listener compares page against this value to decide whether to request
             // another page.

@@ -189,6 +189,7 @@ public class InChoicenessFragment extends BaseFragment<VRPresenter> implements V
         // getList() must be non-null when getData() is. An empty list leaves the current rows in
         // place, even on a refresh.
         if (res.getData() != null) {
+            pagetotal = res.getData().getPagetotal();
             if (res.getData().getList().size() > 0) {
                 // 下拉刷新时先清空旧数据
                 if (page == Constants.PAGE_INDEX) {

@@ -49,7 +49,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
     private List<VRBean.DataBean.ListBean> list;
     private String type;
     private boolean isclick = false;
-    private int index = 0;
+    private VRBean.DataBean.ListBean entry;
 
     private SmartRefreshLayout mSmartRefresh;
 
@@ -97,14 +97,14 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
         list = new ArrayList<>();
-        // A non-empty cache takes priority over the asset. This class only writes the cache when
-        // data and list are non-null, so those getters hold here. The local Type named type
-        // shadows the String field only inside these blocks.
-        if (PreferenceUUID.getInstence().getVR().length() > 0) {
+        // A non-empty cache of this type takes priority over the asset. This class only writes the
+        // cache when data and list are non-null, so those getters hold here. The local Type named
+        // type shadows the String field only inside these blocks.
+        if (PreferenceUUID.getInstence().getVR(this.type).length() > 0) {
             Gson gson = new Gson();
             Type type = new TypeToken<VRBean>() {
             }.getType();
-            VRBean vrBean = gson.fromJson(PreferenceUUID.getInstence().getVR(), type);
+            VRBean vrBean = gson.fromJson(PreferenceUUID.getInstence().getVR(this.type), type);
             list.addAll(vrBean.getData().getList());
         } else {
             Gson gson = new Gson();
@@ -177,9 +177,9 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
                 if (!MyClickUtils.isFastClick()) {
                     return;
                 }
-                // The getTime callback carries no position, so the tapped index is stored for
+                // The getTime callback carries no position, so the tapped entry is stored for
                 // updategetTime.
-                index = position;
+                entry = list.get(position);
                 mPresenter.getTime();
             }
         });
@@ -207,22 +207,21 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
 
     @Override
     public void updategetTime(VRtimeBean vRtimeBean) {
-        // index refers to list as it stands when the response arrives, not when the item was
-        // tapped.
+        // entry is the item as it was tapped, even if the list was replaced since.
         if (!getActivity().isFinishing() && list.size() > 0) {
             // Code 200 passes the server's times. Any other code opens the page with a default
             // time of 20.
             if (vRtimeBean.getCode() == 200) {
                 Intent intent = new Intent(getActivity(), VrHtmiActivity.class);
-                intent.putExtra("title", list.get(index).getTitle());
+                intent.putExtra("title", entry.getTitle());
                 intent.putExtra("time", vRtimeBean.getData().getTimes());
-                intent.putExtra("htmlUrl", list.get(index).getUrl());
+                intent.putExtra("htmlUrl", entry.getUrl());
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getActivity(), VrHtmiActivity.class);
-                intent.putExtra("title", list.get(index).getTitle());
+                intent.putExtra("title", entry.getTitle());
                 intent.putExtra("time", 20);
-                intent.putExtra("htmlUrl", list.get(index).getUrl());
+                intent.putExtra("htmlUrl", entry.getUrl());
                 startActivity(intent);
             }
         }
@@ -239,8 +238,8 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
             Gson gson = new Gson();
             // The whole response is cached as JSON to seed the grid on the next initView.
             String tiezi = gson.toJson(vrBean);
-            PreferenceUUID.getInstence().putVR(tiezi);
-            Log.e(TAG, "putDomestic==============" + PreferenceUUID.getInstence().getVR());
+            PreferenceUUID.getInstence().putVR(type, tiezi);
+            Log.e(TAG, "putDomestic==============" + PreferenceUUID.getInstence().getVR(type));
             list.addAll(vrBean.getData().getList());
         }
         vrAdapter.notifyDataSetChanged();
