@@ -1,6 +1,5 @@
 package com.example.vista3d;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
-
-import backend.BackendServer;
 
 /**
  * The mine tab (J26-J29, J32-J34) as a user reaches it: the app started, the bottom bar's mine tab tapped.
@@ -51,8 +46,6 @@ public class MineTest extends AppTest {
     private ActivityController<MainActivity> app;
     private MainActivity main;
     private View mine;
-    private BackendServer edited;
-    private File data;
 
     /**
      * Starts the app and opens the mine tab once its user info shows. With edit, the backend is a second
@@ -60,21 +53,7 @@ public class MineTest extends AppTest {
      */
     private void mine(boolean edit) throws Exception {
         if (edit) {
-            File dir = data = Files.createTempDirectory("backend").toFile();
-            dir.deleteOnExit();
-            for (File f : new File("stubs/backend").listFiles()) {
-                String text = new String(Files.readAllBytes(f.toPath()), UTF_8);
-                if (f.getName().equals("config.json")) {
-                    text = text.replace("\"1\"", "\"2\"").replace("\"is_ser_show\": 1", "\"is_ser_show\": 0");
-                }
-                File copy = new File(dir, f.getName());
-                copy.deleteOnExit();
-                Files.write(copy.toPath(), text.getBytes(UTF_8));
-            }
-            System.setProperty("vista3d.backend.data", dir.getPath());
-            edited = BackendServer.start(0);
-            System.clearProperty("vista3d.backend.data");
-            System.setProperty("vista3d.backend.url", edited.url());
+            MainActivityTest.ownBackend("config.json", "\"1\"", "\"2\"", "\"is_ser_show\": 1", "\"is_ser_show\": 0");
         }
         app = Robolectric.buildActivity(MainActivity.class).setup();
         main = app.get();
@@ -94,9 +73,7 @@ public class MineTest extends AppTest {
 
     @After
     public void stopEdited() {
-        if (edited != null) {
-            edited.stop();
-        }
+        MainActivityTest.stopOwn();
     }
 
     private String text(int id) {
@@ -208,7 +185,7 @@ public class MineTest extends AppTest {
         tap(feedback.findViewById(R.id.tv_submit));
         idleUntil(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new String[]{"街景加载很快", "qq 10001", prefs().getPreid()}, edited.feedbacks.get(0));
+        assertArrayEquals(new String[]{"街景加载很快", "qq 10001", prefs().getPreid()}, MainActivityTest.own.feedbacks.get(0));
         tapRow(R.id.ll_moresetting);
         assertEquals(".ui.activity.SettingActivity", startedClass());
     }
@@ -238,7 +215,7 @@ public class MineTest extends AppTest {
             assertEquals("2", flag);
         }
         // A config answer without data changes nothing.
-        Files.write(new File(data, "config.json").toPath(), "{\"times\": 30}".getBytes(UTF_8));
+        MainActivityTest.edit("config.json", "\"config\"", "\"none\"");
         assertEquals(Collections.emptyList(), errorsWhile(() -> app.pause().resume()));
         assertEquals("2", prefs().getPayshow());
         assertEquals(View.GONE, find(mine, R.id.ll_service).getVisibility());
