@@ -181,15 +181,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         }.getType());
         listvr.addAll(vrBean.getData().getList());
 
-        mMainViewpager = (NoScrollViewPager) findViewById(R.id.main_viewpager);
-        mTvHomeBarHome = (TextView) findViewById(R.id.home_bar_home);
+        mMainViewpager = findViewById(R.id.main_viewpager);
+        mTvHomeBarHome = findViewById(R.id.home_bar_home);
         view_alpha = findViewById(R.id.view_alpha);
         rela_image = findViewById(R.id.rela_image);
         image_inow = findViewById(R.id.image_inow);
-        mTvHomeBarDomestic = (TextView) findViewById(R.id.home_bar_domestic);
-        mIvHomeBarVr = (ImageView) findViewById(R.id.home_bar_vr);
-        mTvHomeBarEarth = (TextView) findViewById(R.id.home_bar_earth);
-        mTvHomeBarMine = (TextView) findViewById(R.id.home_bar_mine);
+        mTvHomeBarDomestic = findViewById(R.id.home_bar_domestic);
+        mIvHomeBarVr = findViewById(R.id.home_bar_vr);
+        mTvHomeBarEarth = findViewById(R.id.home_bar_earth);
+        mTvHomeBarMine = findViewById(R.id.home_bar_mine);
         image_ydy_top = findViewById(R.id.image_ydy_top);
         mHomeFragment = new HomeFragment();
         mDomesticFragment = new DomesticFragment();
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void updategetUserInfo(ResponseData<UserInfoBean> data) {
         CrashReport.setUserId(data.getData().getId());
         PreferenceUUID.getInstence().putUserPhone(data.getData().getPhone());
-        if (data.getData().getIs_vip() == (1)) {
+        if (data.getData().getIs_vip() == 1) {
             PreferenceUUID.getInstence().VIPIn();
         } else
             PreferenceUUID.getInstence().VIPOut();

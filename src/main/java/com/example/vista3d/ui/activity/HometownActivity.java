@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -98,14 +97,14 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         setToolBarVisible(false);
         mList = new ArrayList<>();
         list=new ArrayList<>();
-        mIvLeftReturn = (ImageView) findViewById(R.id.iv_left_return);
-        iv_return = (ImageView) findViewById(R.id.iv_return);
-        image_publish = (ImageView) findViewById(R.id.image_publish);
-        mTvSearch = (EditText) findViewById(R.id.tv_search);
-        ll_all = (LinearLayout) findViewById(R.id.ll_all);
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
-        mTvCity = (TextView) findViewById(R.id.tv_city);
-        tv_clear = (TextView) findViewById(R.id.tv_clear);
+        mIvLeftReturn = findViewById(R.id.iv_left_return);
+        iv_return = findViewById(R.id.iv_return);
+        image_publish = findViewById(R.id.image_publish);
+        mTvSearch = findViewById(R.id.tv_search);
+        ll_all = findViewById(R.id.ll_all);
+        ll_history = findViewById(R.id.ll_history);
+        mTvCity = findViewById(R.id.tv_city);
+        tv_clear = findViewById(R.id.tv_clear);
         mHometownTfl = findViewById(R.id.hometown_tfl);
         // A missing "type" extra becomes "0", which replaces the field's initial "1". initData
         // opens the keyboard for every type except "1".
@@ -128,7 +127,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
 
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-        recyclerView=(RecyclerView)findViewById(R.id.recycler);
+        recyclerView=findViewById(R.id.recycler);
         linearLayoutManager = new LinearLayoutManager(this);
 
         mIvLeftReturn.setOnClickListener(this);
@@ -151,8 +150,8 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         MobclickAgent.onEvent(this, "10024");
         lat=getIntent().getDoubleExtra("lat",0);
         lon=getIntent().getDoubleExtra("lon",0);
-        recyclerView=(RecyclerView)findViewById(R.id.recycler);
-        mSmartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
+        recyclerView=findViewById(R.id.recycler);
+        mSmartRefresh = findViewById(R.id.smartRefresh);
         WindowManager wm =(WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // The screen width is passed to the adapter, which lays out items against it.
         int width = wm.getDefaultDisplay().getWidth();
@@ -355,8 +354,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
                 intent.putExtra("Desc", list.get(potition).getDesc());
                 intent.putExtra("address", list.get(potition).getAddress());
                 intent.putExtra("address", list.get(potition).getAddress());
-                // HometownBean.ListBean must implement Parcelable for this cast to succeed.
-                intent.putExtra("listbean",(Parcelable) list.get(potition));
+                intent.putExtra("listbean",list.get(potition));
                 startActivity(intent);
 
             }

@@ -87,9 +87,9 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
     @Override
     protected void initView() {
 
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
-        mTvSearch = (EditText) findViewById(R.id.tv_search);
-        mTvCity = (TextView) findViewById(R.id.tv_city);
+        mIvReturn = findViewById(R.id.iv_return);
+        mTvSearch = findViewById(R.id.tv_search);
+        mTvCity = findViewById(R.id.tv_city);
         setToolBarVisible(false);
         mTvSearch.setText(getIntent().getStringExtra("search"));
         city = getIntent().getStringExtra("city");
@@ -156,9 +156,9 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
         mPoiSearch.setOnGetPoiSearchResultListener(mListener);
 
 
-        mListViewStreet = (ListView) findViewById(R.id.listview);
-        mLlNodataStreet = (LinearLayout) findViewById(R.id.ll_nodata);
-        mTvPublishStree = (TextView) findViewById(R.id.tv_publish);
+        mListViewStreet = findViewById(R.id.listview);
+        mLlNodataStreet = findViewById(R.id.ll_nodata);
+        mTvPublishStree = findViewById(R.id.tv_publish);
 
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getWidth();

@@ -210,19 +210,19 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         setToolbarVisible(false);
         mMapView = view.findViewById(R.id.bmapView);
         image = view.findViewById(R.id.image);
-        mTvSearch = (TextView) view.findViewById(R.id.tv_search);
-        mImageJian = (ImageView) view.findViewById(R.id.image_jian);
-        ll_hometown = (LinearLayout) view.findViewById(R.id.ll_hometown);
-        lin_street = (LinearLayout) view.findViewById(R.id.lin_street);
-        mImageJia = (ImageView) view.findViewById(R.id.image_jia);
-        mImageDingwei = (ImageView) view.findViewById(R.id.image_dingwei);
-        image_look_home = (ImageView) view.findViewById(R.id.image_look_home);
-        mImageVista = (ImageView) view.findViewById(R.id.image_vista);
-        mRecyclerHead = (RecyclerView) view.findViewById(R.id.recycler_head);
-        mTvMyHometown = (TextView) view.findViewById(R.id.tv_my_hometown);
-        mImageIssue = (ImageView) view.findViewById(R.id.image_issue);
-        tv_issue = (TextView) view.findViewById(R.id.tv_issue);
-        mImage = (ImageView) view.findViewById(R.id.image);
+        mTvSearch = view.findViewById(R.id.tv_search);
+        mImageJian = view.findViewById(R.id.image_jian);
+        ll_hometown = view.findViewById(R.id.ll_hometown);
+        lin_street = view.findViewById(R.id.lin_street);
+        mImageJia = view.findViewById(R.id.image_jia);
+        mImageDingwei = view.findViewById(R.id.image_dingwei);
+        image_look_home = view.findViewById(R.id.image_look_home);
+        mImageVista = view.findViewById(R.id.image_vista);
+        mRecyclerHead = view.findViewById(R.id.recycler_head);
+        mTvMyHometown = view.findViewById(R.id.tv_my_hometown);
+        mImageIssue = view.findViewById(R.id.image_issue);
+        tv_issue = view.findViewById(R.id.tv_issue);
+        mImage = view.findViewById(R.id.image);
         // This scales from 0 to full size over 1500 ms. A repeat count of 3 plays it four times
         // (about 6 s), and fillAfter keeps the final full-size state.
         Animation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -89,10 +88,10 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
         MobclickAgent.onEvent(getActivity(), "10024");
         // getArguments() returns null unless the fragment was built through newInstance, and this
         // line would then throw.
-        lat = (double) getArguments().getDouble("lat");
-        lon = (double) getArguments().getDouble("lon");
+        lat = getArguments().getDouble("lat");
+        lon = getArguments().getDouble("lon");
         recyclerView = view.findViewById(R.id.recycler);
-        mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
+        mSmartRefresh = view.findViewById(R.id.smartRefresh);
 
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
@@ -148,9 +147,7 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
             intent.putExtra("Desc", list.get(position).getDesc());
             intent.putExtra("address", list.get(position).getAddress());
             intent.putExtra("address", list.get(position).getAddress());
-            // HometownBean.ListBean must implement Parcelable, or this cast throws
-            // ClassCastException.
-            intent.putExtra("listbean", (Parcelable) list.get(position));
+            intent.putExtra("listbean", list.get(position));
             startActivity(intent);
 
         });

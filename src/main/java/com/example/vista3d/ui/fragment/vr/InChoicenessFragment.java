@@ -84,7 +84,7 @@ public class InChoicenessFragment extends BaseFragment<VRPresenter> implements V
             type="1";
         }
         recyclerView = view.findViewById(R.id.recycler);
-        mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
+        mSmartRefresh = view.findViewById(R.id.smartRefresh);
         list = new ArrayList<>();
         linearLayoutManager = new LinearLayoutManager(getActivity());
         inChoicenessAdapter = new InChoicenessAdapter(getActivity(), list);

@@ -60,14 +60,14 @@ public class VRAllFragment extends BaseFragment {
     protected void initView(View view) {
         super.initView(view);
         setToolbarVisible(false);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        mViewPager = (NoScrollViewPager) view.findViewById(R.id.view_pager);
-        mTvFree = (TextView) view.findViewById(R.id.tv_free);
-        mTvChoiceness = (TextView) view.findViewById(R.id.tv_choiceness);
-        mVFree = (View) view.findViewById(R.id.iv_free);
-        mVChoiceness = (View) view.findViewById(R.id.iv_choiceness);
-        mClFree = (ConstraintLayout) view.findViewById(R.id.cl_free);
-        mClChoiceness = (ConstraintLayout) view.findViewById(R.id.cl_choiceness);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mViewPager = view.findViewById(R.id.view_pager);
+        mTvFree = view.findViewById(R.id.tv_free);
+        mTvChoiceness = view.findViewById(R.id.tv_choiceness);
+        mVFree = view.findViewById(R.id.iv_free);
+        mVChoiceness = view.findViewById(R.id.iv_choiceness);
+        mClFree = view.findViewById(R.id.cl_free);
+        mClChoiceness = view.findViewById(R.id.cl_choiceness);
         // This order must match tabs: position 0 is NewVRFragment and position 1 is
         // ChoicenessFragment.
         tabFragmentList.add(new NewVRFragment());

@@ -94,8 +94,8 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
         if (type == null) {
             type = "1";
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
+        recyclerView = view.findViewById(R.id.recycler);
+        mSmartRefresh = view.findViewById(R.id.smartRefresh);
         list = new ArrayList<>();
         // A non-empty cache of this type takes priority over the asset. This class only writes the
         // cache when data and list are non-null, so those getters hold here. The local Type named
