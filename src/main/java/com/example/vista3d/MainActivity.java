@@ -385,8 +385,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     private void showExperience() {
         if (!isFinishing()) {
-            MediaPlayer mediaPlayer;
-            mediaPlayer = new MediaPlayer();
+            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             try {
                 mediaPlayer.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -535,7 +534,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissionsList = new ArrayList<String>();
 
 
@@ -655,8 +654,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
 
     private void initDialogTip(final String content) {
-        final AlertDialog dialog;
-        dialog = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_version_tip, null, false);
         TextView tv_title = dialogView.findViewById(R.id.tv_title);
         TextView tv_content = dialogView.findViewById(R.id.tv_content);
@@ -678,7 +676,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     private void initPermission(final String url) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initDown(url);
         } else if (ContextCompat.checkSelfPermission(this, "android.permission-group.STORAGE") != PackageManager.PERMISSION_GRANTED) {
             AndPermission.with(this).runtime().permission(Permission.Group.STORAGE).onDenied(new Action<List<String>>() {
@@ -783,8 +781,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     Uri apkUri = FileProvider.getUriForFile(this, AppUtil.getAppProcessName(this) + ".fileProvider", file);
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = getPackageManager().canRequestPackageInstalls();
-                        if (!b) {
+                        if (!getPackageManager().canRequestPackageInstalls()) {
                             startInstallPermissionMainActivity();
                             return;
                         }

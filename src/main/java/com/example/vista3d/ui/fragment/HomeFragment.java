@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // A location type of 62 does not use the reported position. Instead it stores a fixed
             // city name and centres the map on a fixed point. No location data is set, so lat and
             // lon keep their earlier values.
-            if (bdLocation.getLocType() == 62) {
+            if (bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
                 PreferenceUUID.getInstence().putCity("北京");
                 LatLng point = new LatLng(39.91297675043002, 116.4030804448043);
                 //将地图中心点移动到当前
@@ -716,10 +716,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
                 // Math.random() is in [0, 1), so with ten images the index is 0 to 9. For example,
                 // 0.999 × 10 = 9.99 truncates to 9, so the cast never reaches the array length.
-                double random = Math.random();
-                double random1 = random * imagemap.length;
                 Glide.with(getActivity())
-                        .load(imagemap[(int) random1])
+                        .load(imagemap[(int) (Math.random() * imagemap.length)])
                         .into(image);
             }
         });

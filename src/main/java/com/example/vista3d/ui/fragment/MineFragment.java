@@ -227,12 +227,9 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                 public void onInstall(AppData appData) {
                     Log.d("OpenInstall", "getInstall : installData = " + appData.toString());
                     //获取渠道数据
-                    String channelCode = appData.getChannel();
+                    channelCode = appData.getChannel();
                     //来自H5的动态参数
-                    String bindData = appData.getData();
-                    //来源渠道
-                    MineFragment.this.channelCode = channelCode;
-                    MineFragment.this.bindData = bindData;
+                    bindData = appData.getData();
                 }
             });
 
@@ -714,7 +711,6 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                                 return;
                             }
                             int url_type1 = bannerList.get(position).getUrl_type();
-                            String name = bannerList.get(position).getName();
                             String url = bannerList.get(position).getUrl();
                             if ( url== null || url.isEmpty()) {
                                 return;

@@ -124,13 +124,12 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
         // whenever WeChat broadcasts its refresh action.
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
         // 将应用的appId注册到微信
-        BroadcastReceiver br = new BroadcastReceiver() {
+        getActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
-        };
-        getActivity().registerReceiver(wxReceiver = br, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
 
@@ -235,10 +234,8 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
         mSmartRefresh.finishRefresh();
         list.clear();
         if (vrBean.getData() != null && vrBean.getData().getList() != null) {
-            Gson gson = new Gson();
             // The whole response is cached as JSON to seed the grid on the next initView.
-            String tiezi = gson.toJson(vrBean);
-            PreferenceUUID.getInstence().putVR(type, tiezi);
+            PreferenceUUID.getInstence().putVR(type, new Gson().toJson(vrBean));
             Log.e(TAG, "putDomestic==============" + PreferenceUUID.getInstence().getVR(type));
             list.addAll(vrBean.getData().getList());
         }
