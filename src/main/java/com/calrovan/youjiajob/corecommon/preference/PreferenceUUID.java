@@ -237,9 +237,9 @@ public class PreferenceUUID {
     /**
      * 城市ID
      */
-    public void putCityId(String city) {
+    public void putCityId(String cityId) {
         // Stored under "cityid", not "city", so it never overwrites putCity.
-        editor.putString("cityid", city);
+        editor.putString("cityid", cityId);
         editor.apply();
     }
 
@@ -265,8 +265,8 @@ public class PreferenceUUID {
     /**
      * vip按钮
      */
-    public void putVipBtn(String vipImg) {
-        editor.putString("vipbtn", vipImg);
+    public void putVipBtn(String vipBtn) {
+        editor.putString("vipbtn", vipBtn);
         editor.apply();
     }
 
@@ -409,9 +409,8 @@ public class PreferenceUUID {
     /**
      * 临时存储用户信息
      */
-    public void putUserInfo(String vipID) {
-        // The argument is stored as user info under "userInfo", whatever the parameter is called.
-        editor.putString("userInfo", vipID);
+    public void putUserInfo(String userInfo) {
+        editor.putString("userInfo", userInfo);
         editor.apply();
     }
 
@@ -504,10 +503,10 @@ public class PreferenceUUID {
     /**
      * 国内开关
      */
-    public void putDomestic(String chan) {
+    public void putDomestic(String value) {
         // Switches from here on are stored as strings exactly as given. Each getter returns ""
         // when its switch has never been written.
-        editor.putString("domestic", chan);
+        editor.putString("domestic", value);
         editor.apply();
     }
 
@@ -519,8 +518,8 @@ public class PreferenceUUID {
     /**
      * 地球开关
      */
-    public void putEarth(String chan) {
-        editor.putString("earth", chan);
+    public void putEarth(String value) {
+        editor.putString("earth", value);
         editor.apply();
     }
 
@@ -532,8 +531,8 @@ public class PreferenceUUID {
     /**
      * VR开关
      */
-    public void putVR(String type, String chan) {
-        editor.putString("vr" + type, chan);
+    public void putVR(String type, String value) {
+        editor.putString("vr" + type, value);
         editor.apply();
     }
 
@@ -545,8 +544,8 @@ public class PreferenceUUID {
     /**
      * 支付方式开关
      */
-    public void putpayShow(String chan) {
-        editor.putString("pay_show_type", chan);
+    public void putpayShow(String value) {
+        editor.putString("pay_show_type", value);
         editor.apply();
     }
 
@@ -558,8 +557,8 @@ public class PreferenceUUID {
     /**
      * countdown开关
      */
-    public void putCountdown(String chan) {
-        editor.putString("countdown", chan);
+    public void putCountdown(String value) {
+        editor.putString("countdown", value);
         editor.apply();
     }
 
@@ -571,8 +570,8 @@ public class PreferenceUUID {
     /**
      * 百度街景开关
      */
-    public void putBaidustreet(String chan) {
-        editor.putString("baidu_street", chan);
+    public void putBaidustreet(String value) {
+        editor.putString("baidu_street", value);
         editor.apply();
     }
 
@@ -584,8 +583,8 @@ public class PreferenceUUID {
     /**
      * 地点搜索开关
      */
-    public void putSearchlist(String chan) {
-        editor.putString("search_list", chan);
+    public void putSearchlist(String value) {
+        editor.putString("search_list", value);
         editor.apply();
     }
 
@@ -597,8 +596,8 @@ public class PreferenceUUID {
     /**
      * 地图vip开关
      */
-    public void putmMapvip(String chan) {
-        editor.putString("map_vip", chan);
+    public void putmMapvip(String value) {
+        editor.putString("map_vip", value);
         editor.apply();
     }
 
@@ -610,8 +609,8 @@ public class PreferenceUUID {
     /**
      * 历史足迹开关
      */
-    public void putHistory(String chan) {
-        editor.putString("history", chan);
+    public void putHistory(String value) {
+        editor.putString("history", value);
         editor.apply();
     }
 
@@ -623,8 +622,8 @@ public class PreferenceUUID {
     /**
      * 开启大图开关
      */
-    public void putEnlarge(String chan) {
-        editor.putString("enlarge", chan);
+    public void putEnlarge(String value) {
+        editor.putString("enlarge", value);
         editor.apply();
     }
 
@@ -636,8 +635,8 @@ public class PreferenceUUID {
     /**
      * 操作开关
      */
-    public void putOperation(String chan) {
-        editor.putString("operation", chan);
+    public void putOperation(String value) {
+        editor.putString("operation", value);
         editor.apply();
     }
 
@@ -649,8 +648,8 @@ public class PreferenceUUID {
     /**
      * vr样式开关
      */
-    public void putVrstyle(String chan) {
-        editor.putString("vrstyle", chan);
+    public void putVrstyle(String value) {
+        editor.putString("vrstyle", value);
         editor.apply();
     }
 
@@ -662,8 +661,8 @@ public class PreferenceUUID {
     /**
      * 免费游览开关
      */
-    public void putVrfree(String chan) {
-        editor.putString("free", chan);
+    public void putVrfree(String value) {
+        editor.putString("free", value);
         editor.apply();
     }
 
@@ -675,8 +674,8 @@ public class PreferenceUUID {
     /**
      * 导航开关
      */
-    public void putNavigation(String chan) {
-        editor.putString("navigation", chan);
+    public void putNavigation(String value) {
+        editor.putString("navigation", value);
         editor.apply();
     }
 

@@ -31,7 +31,7 @@ public interface HometownContract {
         /**
          * The only request typed with a raw ResponseData, so its payload has no compile-time type.
          */
-        Observable<ResponseData> getSearch1(String longitude, String latitude, String page);
+        Observable<ResponseData> getSearch1(String keyword, String data, String city);
 
         Observable<ResponseData<HometownBean>> getHomeList(String page, int pageNum, int pageSize);
 

@@ -32,7 +32,7 @@ public interface VRContract {
     interface IVRModel extends IModel {
         Observable<VRtimeBean> getTime();
 
-        Observable<VRBean> getVRList(String data);
+        Observable<VRBean> getVRList(String type);
 
         Observable<VrVideoBean> getVrVideo(String type,int page, int size);
 

@@ -25,8 +25,8 @@ public class HometownModel implements HometownContract.IHometownModel {
     }
 
     @Override
-    public Observable<ResponseData> getSearch1(String longitude, String latitude, String page) {
-        return HttpAPI.getInstence().getServiceApi().getSearch1(longitude, latitude, page);
+    public Observable<ResponseData> getSearch1(String keyword, String data, String city) {
+        return HttpAPI.getInstence().getServiceApi().getSearch1(keyword, data, city);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class VRMoldel implements VRContract.IVRModel {
     }
 
     @Override
-    public Observable<VRBean> getVRList(String data) {
-        return HttpAPI.getInstence().getServiceApi().getVRList(data);
+    public Observable<VRBean> getVRList(String type) {
+        return HttpAPI.getInstence().getServiceApi().getVRList(type);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class HometownPresenter extends BasePresenter<HometownContract.IHometownM
         }));
     }
 
-    public void getSearch1(String longitude, String latitude, String page) {
-        mModel.getSearch1(longitude, latitude, page).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ResponseData>() {
+    public void getSearch1(String keyword, String data, String city) {
+        mModel.getSearch1(keyword, data, city).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ResponseData>() {
             @Override
             public void onNext(ResponseData data) {
                 // Once the view is detached the response is dropped. Otherwise the view receives

@@ -31,13 +31,13 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
 
     /**
      * IMEI comes from the given context, while device id and the second user agent use the
-     * application context. The stored oaid fills the oaid slot, and this method's oaid argument is
-     * sent as source.
+     * application context. The stored oaid fills the oaid slot, and the install channel is sent as
+     * source.
      */
-    public void getInfo(Context context,String oaid) {
+    public void getInfo(Context context,String source) {
         mModel.getInfo("1", PreferenceUUID.getInstence().getPreid(), PreferenceUUID.getInstence().getAPPID(), PreferenceUUID.getInstence().getCHANID(),
                 Tools.getIMEI(context), Tools.getPhoneOSVersion(), Tools.getManufacturer(), Tools.getPhoneType(), Tools.getDeviceID(ODApplication.context()),
-                HttpAPI.ip, Tools.getUa(), Tools.getUa2(ODApplication.context()),PreferenceUUID.getInstence().getOaid(),oaid).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ResponseData<InfoBean>>() {
+                HttpAPI.ip, Tools.getUa(), Tools.getUa2(ODApplication.context()),PreferenceUUID.getInstence().getOaid(),source).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ResponseData<InfoBean>>() {
             @Override
             public void onNext(ResponseData<InfoBean> data) {
                 // Non-200 responses are dropped silently. There is no view call and no toast, and
@@ -88,9 +88,8 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
     }
 
 
-    public void getBarrage(int page) {
-        // The page argument is sent to the service as the barrage type.
-        mModel.getBarrage(page).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ResponseData<BarrageBean>>() {
+    public void getBarrage(int type) {
+        mModel.getBarrage(type).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<ResponseData<BarrageBean>>() {
             @Override
             public void onNext(ResponseData<BarrageBean> data) {
                 if (TextUtils.equals(data.getCode(), "200")) {

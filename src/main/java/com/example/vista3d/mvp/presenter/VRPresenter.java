@@ -41,8 +41,8 @@ public class VRPresenter extends BasePresenter<VRContract.IVRModel, VRContract.I
             }
         }));
     }
-    public void getVRList(String data) {
-        mModel.getVRList(data).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<VRBean>() {
+    public void getVRList(String type) {
+        mModel.getVRList(type).compose(schedulersTransformer(-1)).subscribe(getResult(new ResultObserver<VRBean>() {
             @Override
             public void onNext(VRBean data) {
                 if (TextUtils.equals(data.getCode() + "", "200")) {

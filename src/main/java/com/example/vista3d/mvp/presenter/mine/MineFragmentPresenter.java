@@ -24,10 +24,10 @@ public class MineFragmentPresenter extends BasePresenter<MineFragmentContract.IM
         super(view, new MineFragmentModel());
     }
 
-    public void login(String phoneLogin, String passWlod, String invitationCode) {
+    public void login(String phone, String password, String invitationCode) {
         // The login response goes to the view unchanged, whatever its code, so the view must check
         // the code itself.
-        mModel.login(phoneLogin, passWlod, invitationCode)
+        mModel.login(phone, password, invitationCode)
                 .compose(this.schedulersTransformer(-1))
                 .subscribe(this.getResult(new ResultObserver<ResponseData<LogingBean>>() {
                     @Override
@@ -60,17 +60,17 @@ public class MineFragmentPresenter extends BasePresenter<MineFragmentContract.IM
         mModel.getTime().compose(this.schedulersTransformer(-1))
                 .subscribe(this.getResult(new ResultObserver<VRtimeBean>() {
                     @Override
-                    public void onNext(VRtimeBean configHunsw) {
+                    public void onNext(VRtimeBean bean) {
 
                         // Prefixing "" turns whatever getCode returns into text, so a code of 200
                         // compares equal to "200".
-                        if (TextUtils.equals("" + configHunsw.getCode(), "200")) {
+                        if (TextUtils.equals("" + bean.getCode(), "200")) {
                             if (isAttach())
-                                weakReferenceView.get().updategetTime(configHunsw);
+                                weakReferenceView.get().updategetTime(bean);
                         } else {
                             // The view gets the bean on both outcomes and has to read the code to
                             // tell success from failure.
-                            weakReferenceView.get().updategetTime(configHunsw);
+                            weakReferenceView.get().updategetTime(bean);
                         }
                     }
                 }));
@@ -108,8 +108,8 @@ public class MineFragmentPresenter extends BasePresenter<MineFragmentContract.IM
                 }));
     }
 
-    public void getExchangeVip(String invitationCode) {
-        mModel.getExchangeVip(invitationCode).compose(schedulersTransformer(-1))
+    public void getExchangeVip(String code) {
+        mModel.getExchangeVip(code).compose(schedulersTransformer(-1))
                 .subscribe(this.getResult(new ResultObserver<ResponseData>() {
                     @Override
                     public void onNext(ResponseData bean) {
