@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup with six VR entries. Titles come from the asset vr1.json and images from ints. Tapping an
- * entry reports its position (0–5) and dismisses.
+ * Popup with six VR entries. Titles come from the asset vr1.json and pictures from images. Tapping
+ * an entry reports its position (0–5) and dismisses.
  */
 public class ExperiencePopup extends CenterPopupView {
 
@@ -34,10 +34,10 @@ public class ExperiencePopup extends CenterPopupView {
     private RecyclerView recycler;
     private GridLayoutManager gridLayoutManager;
     /**
-     * The order must match the list in vr1.json, because position i pairs ints[i] with
+     * The order must match the list in vr1.json, because position i pairs images[i] with
      * list.get(i).
      */
-    private int[] ints = {R.mipmap.icon_ty_1, R.mipmap.icon_ty_2, R.mipmap.icon_ty_3,
+    private int[] images = {R.mipmap.icon_ty_1, R.mipmap.icon_ty_2, R.mipmap.icon_ty_3,
             R.mipmap.icon_ty_4, R.mipmap.icon_ty_5,R.mipmap.icon_ty_6,};
     private TextView tv_ok;
     private ImageView image_close;
@@ -100,35 +100,35 @@ public class ExperiencePopup extends CenterPopupView {
         ll_all7 = findViewById(R.id.ll_all7);
 
         // Each slot takes the title and image at the same position. For example, slot 5 shows
-        // list.get(3) with ints[3].
+        // list.get(3) with images[3].
         mTvName1.setText(list.get(0).getTitle());
         Glide.with(context)
-                .load(ints[0])
+                .load(images[0])
                 .transform(new GlideRoundTransformUtil(context, 30))
                 .into(mImage1);
         mTvName2.setText(list.get(1).getTitle());
         Glide.with(context)
-                .load(ints[1])
+                .load(images[1])
                 .transform(new GlideRoundTransformUtil(context, 30))
                 .into(mImage2);
         mTvName3.setText(list.get(2).getTitle());
         Glide.with(context)
-                .load(ints[2])
+                .load(images[2])
                 .transform(new GlideRoundTransformUtil(context, 30))
                 .into(mImage3);
         mTvName5.setText(list.get(3).getTitle());
         Glide.with(context)
-                .load(ints[3])
+                .load(images[3])
                 .transform(new GlideRoundTransformUtil(context, 30))
                 .into(mImage5);
         mTvName6.setText(list.get(4).getTitle());
         Glide.with(context)
-                .load(ints[4])
+                .load(images[4])
                 .transform(new GlideRoundTransformUtil(context, 30))
                 .into(mImage6);
         mTvName7.setText(list.get(5).getTitle());
         Glide.with(context)
-                .load(ints[5])
+                .load(images[5])
                 .transform(new GlideRoundTransformUtil(context, 30))
                 .into(mImage7);
 
@@ -217,8 +217,8 @@ public class ExperiencePopup extends CenterPopupView {
 
     public interface DialogOnclicListener {
         /**
-         * id is the position shared by list and ints, from 0 to 5.
+         * position is shared by list and images, from 0 to 5.
          */
-        void onClick(View view, int id);
+        void onClick(View view, int position);
     }
 }

@@ -185,8 +185,8 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
                     } else {
                         // A payshow value of "1" opens VipCentreActivity; any other value opens
                         // VipCentre1Activity.
-                        String BackStage = PreferenceUUID.getInstence().getPayshow();
-                        if (BackStage.equals("1")) {
+                        String pay_show_type = PreferenceUUID.getInstence().getPayshow();
+                        if (pay_show_type.equals("1")) {
                             startActivity(new Intent(HomeTownDetailsActivity.this, VipCentreActivity.class));
                         } else {
                             startActivity(new Intent(HomeTownDetailsActivity.this, VipCentre1Activity.class));

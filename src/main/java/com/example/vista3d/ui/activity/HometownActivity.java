@@ -428,12 +428,12 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
             }
             mHometownTfl.setAdapter(new TagAdapter<String>(mList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String addprovide) {
+                public View getView(FlowLayout parent, int position, String search) {
 
                     TextView tv = (TextView) LayoutInflater.from(HometownActivity.this)
                             .inflate(R.layout.item_history_flow, mHometownTfl, false);
 
-                    tv.setText(addprovide);
+                    tv.setText(search);
 
                     return tv;
                 }
@@ -480,18 +480,18 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
     }
 
     @Override
-    public void updategetConfig(ResponseData<ConfigBean> mListResponseData) {
+    public void updategetConfig(ResponseData<ConfigBean> responseData) {
         // A config answer without data changes nothing.
-        if (mListResponseData.getData() == null) {
+        if (responseData.getData() == null) {
             return;
         }
         // Only add_home_show == 1 shows ll_all. Any other value hides it.
-        if (mListResponseData.getData().getAdd_home_show()==1){
+        if (responseData.getData().getAdd_home_show()==1){
             ll_all.setVisibility(View.VISIBLE);
         }else {
             ll_all.setVisibility(View.GONE);
         }
-        pay_show_type = mListResponseData.getData().getPay_show_type();
+        pay_show_type = responseData.getData().getPay_show_type();
         // The pay type is saved for the publish button, which reads it back from preferences.
         PreferenceUUID.getInstence().putpayShow(pay_show_type);
     }

@@ -481,13 +481,13 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                 mTvCity.setText(city);
             }
 
-            String toString = mTvSearch.getText().toString().trim();
+            String keyword = mTvSearch.getText().toString().trim();
             // The search is repeated in the new city only when there is text. An empty box just
             // updates the label.
-            if (!TextUtils.isEmpty(toString)) {
+            if (!TextUtils.isEmpty(keyword)) {
                 mSuggestionSearch.requestSuggestion((new SuggestionSearchOption())
                         .city(city)
-                        .keyword(toString));
+                        .keyword(keyword));
             }
         }
     }

@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         String countdown = responseData.getData().getCountdown();
         String baidustreet = responseData.getData().getBaidu_street();
         String searchlist = responseData.getData().getSearch_list();
-        String mMapVip = responseData.getData().getMap_vip();
+        String mapVip = responseData.getData().getMap_vip();
         String enlarge = responseData.getData().getEnlarge();
         String operation = responseData.getData().getOperation();
         String vrstyle = responseData.getData().getVrstyle();
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         PreferenceUUID.getInstence().putCountdown(countdown);
         PreferenceUUID.getInstence().putBaidustreet(baidustreet);
         PreferenceUUID.getInstence().putSearchlist(searchlist);
-        PreferenceUUID.getInstence().putmMapvip(mMapVip);
+        PreferenceUUID.getInstence().putmMapvip(mapVip);
         PreferenceUUID.getInstence().putEnlarge(enlarge);
         PreferenceUUID.getInstence().putOperation(operation);
         PreferenceUUID.getInstence().putVrstyle(vrstyle);

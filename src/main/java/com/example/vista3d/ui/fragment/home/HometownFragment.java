@@ -62,12 +62,12 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
     public static HometownFragment newInstance(Double latitude, Double longitude) {
         // putDouble takes a primitive, so a null latitude or longitude throws NullPointerException
         // here while unboxing.
-        HometownFragment detailsFragment = new HometownFragment();
+        HometownFragment fragment = new HometownFragment();
         Bundle args = new Bundle();
         args.putDouble("lat", latitude);
         args.putDouble("lon", longitude);
-        detailsFragment.setArguments(args);
-        return detailsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -78,15 +78,15 @@ public class ChoicenessFragment extends BaseFragment<VRPresenter> implements VRC
     }
 
     @Override
-    public void updateVideotype(ResponseData<VideoTypeBean> resumeEntity) {
+    public void updateVideotype(ResponseData<VideoTypeBean> data) {
         // getList() must be non-null when getData() is non-null. An empty list leaves the pager
         // without an adapter.
-        if (resumeEntity.getData() != null && resumeEntity.getData().getList().size() > 0) {
+        if (data.getData() != null && data.getData().getList().size() > 0) {
             // Builds one tab and one InChoicenessFragment per type, in response order. The type
             // id, as a string, becomes that fragment's type.
-            for (int i = 0; i < resumeEntity.getData().getList().size(); i++) {
-                mTabLayout.addTab(mTabLayout.newTab().setText(resumeEntity.getData().getList().get(i).getName()));
-                tabFragmentList.add(InChoicenessFragment.newInstance(resumeEntity.getData().getList().get(i).getId() + ""));
+            for (int i = 0; i < data.getData().getList().size(); i++) {
+                mTabLayout.addTab(mTabLayout.newTab().setText(data.getData().getList().get(i).getName()));
+                tabFragmentList.add(InChoicenessFragment.newInstance(data.getData().getList().get(i).getId() + ""));
             }
 
 
@@ -106,7 +106,7 @@ public class ChoicenessFragment extends BaseFragment<VRPresenter> implements VRC
                 public CharSequence getPageTitle(int position) {
                     // Titles are read from the response list, so it must stay index-aligned with
                     // tabFragmentList.
-                    return resumeEntity.getData().getList().get(position).getName();
+                    return data.getData().getList().get(position).getName();
                 }
 
                 @Override

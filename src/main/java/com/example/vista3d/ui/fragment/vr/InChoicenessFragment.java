@@ -54,11 +54,11 @@ public class InChoicenessFragment extends BaseFragment<VRPresenter> implements V
      * type is the video-type id sent with every getVrVideo request.
      */
     public static InChoicenessFragment newInstance(String type) {
-        InChoicenessFragment detailsFragment = new InChoicenessFragment();
+        InChoicenessFragment fragment = new InChoicenessFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        detailsFragment.setArguments(args);
-        return detailsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -108,10 +108,10 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
             list.addAll(vrBean.getData().getList());
         } else {
             Gson gson = new Gson();
-            String domesticAttention = FileUtils.getFromAssets(getActivity(), "vr.json");
+            String vr = FileUtils.getFromAssets(getActivity(), "vr.json");
             Type type = new TypeToken<VRBean>() {
             }.getType();
-            VRBean vrBean = gson.fromJson(domesticAttention, type);
+            VRBean vrBean = gson.fromJson(vr, type);
             list.addAll(vrBean.getData().getList());
         }
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
