@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account screens the mine tab opens: login (J30) and settings with log-out (J31). */
+/** The account screens the mine tab opens: login and settings with log-out. */
 public class AccountTest extends AppTest {
     private static final String PHONE = "139" + System.nanoTime() % 100000000L;
 

@@ -62,7 +62,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j8_locationFixCentresMapAndStoresCity() throws Exception {
+    public void locationFixCentresMapAndStoresCity() throws Exception {
         System.setProperty("vista3d.location", "31.2455,121.4970,上海市");
         LatLng at = map(home()).getMapStatus().target;
         assertEquals(31.2455, at.latitude, 1e-9);
@@ -76,7 +76,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j9_zoomButtonsTrafficAndZoomCap() throws Exception {
+    public void zoomButtonsTrafficAndZoomCap() throws Exception {
         View v = home();
         BaiduMap map = map(v);
         tap(v.findViewById(R.id.image_jian));
@@ -97,7 +97,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j10_streetViewAtTheFix() throws Exception {
+    public void streetViewAtTheFix() throws Exception {
         View v = home(); // no fix: no street view at 0, 0
         tap(v.findViewById(R.id.image));
         idleUntil(() -> NO_STREET.equals(ShadowToast.getTextOfLatestToast()));
@@ -112,7 +112,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j11_mapTapGateThenStreetViewThere() throws Exception {
+    public void mapTapGateThenStreetViewThere() throws Exception {
         System.setProperty("vista3d.location", TIANANMEN);
         ownBackend("config.json");
         View v = home();
@@ -126,7 +126,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j12_configOnEachResume() throws Exception {
+    public void configOnEachResume() throws Exception {
         ownBackend("config.json", ALL2);
         View v = home();
         for (String flag : new String[]{prefs().getPayshow(), prefs().getCountdown(), prefs().getBaidustreet(), prefs().getSearchlist(),
@@ -147,7 +147,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j13_publishNeedsVipAndLoginThenListsTheEntry() throws Exception {
+    public void publishNeedsVipAndLoginThenListsTheEntry() throws Exception {
         ownBackend("config.json");
         View v = home();
         tap(v.findViewById(R.id.image_issue));
@@ -182,7 +182,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void j14_searchHeaderAndHometownRowOpenHometown() throws Exception {
+    public void searchHeaderAndHometownRowOpenHometown() throws Exception {
         System.setProperty("vista3d.location", TIANANMEN);
         View v = home();
         tap(v.findViewById(R.id.tv_search));

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J15-J19: hometown list, search history, city picker, details, big picture. */
+/** The hometown list, search history, city picker, details, big picture. */
 public class HometownTest extends AppTest {
     private ActivityController<HometownActivity> controller;
 
@@ -58,7 +58,7 @@ public class HometownTest extends AppTest {
     }
 
     @Test
-    public void j15ListRowOpensDetails() throws Exception {
+    public void listRowOpensDetails() throws Exception {
         HometownActivity a = home();
         assertEquals(10, count(a));
         View row = ((RecyclerView) a.findViewById(R.id.recycler)).getChildAt(0);
@@ -109,7 +109,7 @@ public class HometownTest extends AppTest {
     }
 
     @Test
-    public void j16EnterStoresTermAndOpensSearch() {
+    public void enterStoresTermAndOpensSearch() {
         HometownActivity a = home();
         enter(a, "故宫");
         Intent search = started();
@@ -138,9 +138,9 @@ public class HometownTest extends AppTest {
         assertEquals("t1,t2,t4,t5,t6,t7,t8,t9,t3,new", prefs().getHistory());
     }
 
-    /** J17 and the city rule: a province comes back as is, "全国" as "中国", shown as "全国". */
+    /** The city picker and its rule: a province comes back as is, "全国" as "中国", shown as "全国". */
     @Test
-    public void j17CityPickerReturnsProvinceWithResult1000() {
+    public void cityPickerReturnsProvinceWithResult1000() {
         HometownActivity a = home();
         TextView label = a.findViewById(R.id.tv_city);
         for (int row : new int[]{1, 0}) {
@@ -170,7 +170,7 @@ public class HometownTest extends AppTest {
     }
 
     @Test
-    public void j18DetailsShowEntryAndLookOpensStreetView() {
+    public void detailsShowEntryAndLookOpensStreetView() {
         prefs().putBaidustreet("1");
         HomeTownDetailsActivity d = details(39.9230, 116.4034);
         assertEquals("红墙黄瓦", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
@@ -202,7 +202,7 @@ public class HometownTest extends AppTest {
     }
 
     @Test
-    public void j19ImageOpensBigPictureAndTapCloses() {
+    public void imageOpensBigPictureAndTapCloses() {
         RecyclerView images = details(0, 0).findViewById(R.id.recycler_image);
         images.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

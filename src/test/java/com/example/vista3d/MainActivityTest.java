@@ -119,7 +119,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j1_startRegistersDeviceAndShowsExperience() {
+    public void startRegistersDeviceAndShowsExperience() {
         prefs().VIPIn();
         System.setProperty("vista3d.install.channel", "c7");
         MainActivity a = start();
@@ -139,7 +139,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j2_bottomBarSwitchesPages() {
+    public void bottomBarSwitchesPages() {
         prefs().putNavigation("1");
         prefs().putVrstyle("1");
         MainActivity a = start();
@@ -153,7 +153,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j3_experienceEntryOpensVrPage() {
+    public void experienceEntryOpensVrPage() {
         MainActivity a = start();
         tap(popup(a, ExperiencePopup.class).findViewById(R.id.ll_all3));
         Intent intent = started();
@@ -167,7 +167,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j4_newerVersionDownloadsAndInstalls() throws Exception {
+    public void newerVersionDownloadsAndInstalls() throws Exception {
         ownBackend("check.json", "\"version\": 1", "\"version\": 99");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity a = start();
@@ -185,7 +185,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j5_backKeyAsksBeforeExit() {
+    public void backKeyAsksBeforeExit() {
         MainActivity a = start();
         for (int button : new int[]{R.id.tv_goon, R.id.tv_exit}) {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -210,7 +210,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j6_backFromBackgroundOffersVip() {
+    public void backFromBackgroundOffersVip() {
         start();
         backFrom("com.other.app");
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -220,7 +220,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void j7_firstHomeTapOffersHometown() {
+    public void firstHomeTapOffersHometown() {
         MainActivity a = start();
         tap(a.findViewById(R.id.home_bar_home));
         tap(popup(a, HometownPopup.class).findViewById(R.id.tv_ok));

@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * The mine tab (J26-J29, J32-J34) as a user reaches it: the app started, the bottom bar's mine tab tapped.
+ * The mine tab as a user reaches it: the app started, the bottom bar's mine tab tapped.
  * The app's click guards read the real clock, so a guarded tap that is not tap() resets MyClickUtils' last tap first.
  */
 public class MineTest extends AppTest {

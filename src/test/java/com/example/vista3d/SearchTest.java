@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J20-J21: place search and its rows. */
+/** Place search and its rows. */
 public class SearchTest extends AppTest {
 
     private static SearchActivity search(String keyword, String city) {
@@ -42,7 +42,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void j20SearchMarksKeywordReportsRowsAndRerunsForNewCity() {
+    public void searchMarksKeywordReportsRowsAndRerunsForNewCity() {
         int reported = backend.searchCounts.getOrDefault("塔", 0);
         SearchActivity a = search("塔", "全国");
         assertEquals(4, rows(a).getAdapter().getCount());
@@ -75,7 +75,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void j21RowOpensStreetViewOrCentresTheHomeMap() throws Exception {
+    public void rowOpensStreetViewOrCentresTheHomeMap() throws Exception {
         prefs().putSearchlist("1");
         prefs().putBaidustreet("1");
         SearchActivity a = search("大雁塔", "全国");

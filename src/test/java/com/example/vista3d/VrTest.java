@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22-J25: the VR page and the VR, choiceness, domestic and earth grids. */
+/** The VR page and the VR, choiceness, domestic and earth grids. */
 public class VrTest extends AppTest {
 
     private static MainActivity main(String vrstyle, String navigation) {
@@ -82,7 +82,7 @@ public class VrTest extends AppTest {
     }
 
     @Test
-    public void j22VrPageGoesBackAndEndsFreeTimeWithVipDialog() {
+    public void vrPageGoesBackAndEndsFreeTimeWithVipDialog() {
         for (String pay : new String[]{"1", "2"}) {
             ActivityController<VrHtmiActivity> controller = vr(pay);
             VrHtmiActivity a = controller.get();
@@ -124,7 +124,7 @@ public class VrTest extends AppTest {
     }
 
     @Test
-    public void j23VrTabShowsTypeOneAndTwoGridsAndOpensVrPage() {
+    public void vrTabShowsTypeOneAndTwoGridsAndOpensVrPage() {
         MainActivity a = main("1", "1");
         tap(a.findViewById(R.id.home_bar_vr));
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.main_viewpager)).getCurrentItem());
@@ -144,7 +144,7 @@ public class VrTest extends AppTest {
     }
 
     @Test
-    public void j24ChoicenessTabsPageVideosAndOpenHtmlPage() {
+    public void choicenessTabsPageVideosAndOpenHtmlPage() {
         MainActivity a = main("2", "2");
         tap(a.findViewById(R.id.home_bar_vr));
         VRAllFragment all = frag(a.getSupportFragmentManager(), VRAllFragment.class);
@@ -159,7 +159,7 @@ public class VrTest extends AppTest {
     }
 
     @Test
-    public void j25DomesticAndEarthTabsShowTheirGrids() {
+    public void domesticAndEarthTabsShowTheirGrids() {
         MainActivity a = main("1", "1");
         tap(a.findViewById(R.id.home_bar_domestic));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.main_viewpager)).getCurrentItem());
