@@ -3,7 +3,6 @@ package com.example.vista3d.base;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,7 +33,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 finish();
             }
         });
-        getLayoutInflater().inflate(getLayout(), (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(getLayout(), findViewById(R.id.base_content), true);
         mPresenter = createPresenter();
         initView();
         initData();

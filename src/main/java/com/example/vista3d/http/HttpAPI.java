@@ -28,7 +28,7 @@ public class HttpAPI {
      */
     public static String ip = localIp();
 
-    private static HttpAPI instence;
+    private static HttpAPI instance;
 
     private final String baseUrl;
     private final ApiService serviceApi;
@@ -56,10 +56,10 @@ public class HttpAPI {
         if (url == null) {
             url = ODApplication.context().getString(R.string.backend_url);
         }
-        if (instence == null || !instence.baseUrl.equals(url)) {
-            instence = new HttpAPI(url);
+        if (instance == null || !instance.baseUrl.equals(url)) {
+            instance = new HttpAPI(url);
         }
-        return instence;
+        return instance;
     }
 
     public ApiService getServiceApi() {

@@ -24,7 +24,6 @@ public class NewVRFragment extends BaseFragment {
     public TabLayout mTabLayout;
     public ViewPager mViewPager;
 
-    private VRFragment vrFragment;
     private String[] tabs = new String[]{"国内街景", "国外街景"};
     private List<Fragment> tabFragmentList = new ArrayList<>();
     public TextView tv_title;
@@ -51,7 +50,6 @@ public class NewVRFragment extends BaseFragment {
     protected void initView(View view) {
         super.initView(view);
         setToolbarVisible(false);
-        vrFragment=new VRFragment();
         mTabLayout = view.findViewById(R.id.tab_layout);
 
         mViewPager = view.findViewById(R.id.view_pager);
@@ -69,7 +67,7 @@ public class NewVRFragment extends BaseFragment {
         for (int i = 0; i < tabs.length; i++) {
             mTabLayout.addTab(mTabLayout.newTab().setText(tabs[i]));
 
-            tabFragmentList.add(vrFragment.newInstance((i+1)+""));
+            tabFragmentList.add(VRFragment.newInstance((i+1)+""));
         }
 
         mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
